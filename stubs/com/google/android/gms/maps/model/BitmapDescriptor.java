@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps SDK (play-services-maps), which needs Google Play Services on the
+ * device. It draws nothing; it keeps the markers, map type and camera that the app sets.
+ */
+package com.google.android.gms.maps.model;
+
+/**
+ * A default marker icon of one hue.
+ */
+public final class BitmapDescriptor {
+    final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Maps SDK (play-services-maps), which needs Google Play Services on the
+ * device. It draws nothing; it keeps the markers, map type and camera that the app sets.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
