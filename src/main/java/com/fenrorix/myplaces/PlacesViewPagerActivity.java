@@ -40,6 +40,8 @@ public class PlacesViewPagerActivity extends AppCompatActivity {
         } else {
             // get the clicked place using the placeId from the intent
             mPlace = mDbHelper.getPlace(placeId);
+            // The category of a place shown earlier must not stay when this one has none.
+            mCategory = null;
             try {
                 // mPlace is dereferenced inside the try, so a null place is caught here too.
                 mCategory = mDbHelper.getCategory(mPlace.getCatId());
