@@ -26,14 +26,15 @@ public class BitmapUtilityHelper {
     private static final int MAX_SAVED_PHOTO_SIZE = 1024;
 
     /**
-     * A null bitmap gives null, so a place without a photo stores null.
+     * JPEG bytes, small enough for a cursor window. A null bitmap gives null, so a place without
+     * a photo stores null.
      */
     public static byte[] getBytes(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         return stream.toByteArray();
     }
 
