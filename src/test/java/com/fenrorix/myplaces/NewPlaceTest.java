@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,9 +47,20 @@ public class NewPlaceTest {
                 .setText(description);
     }
 
+    /** A person can only press a button that lies wholly inside the window. */
+    static void assertInWindow(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth()
+                && at[1] + view.getHeight() <= window.getHeight());
+    }
+
     @Test
     public void savesAPlaceInTheStandardCategoryAndRefusesEmptyFields() {
         NewPlaceActivity activity = start();
+        assertInWindow(activity.findViewById(R.id.fab_newplace_save));
 
         type(activity, "Park", "");
         activity.findViewById(R.id.fab_newplace_save).performClick();

@@ -46,7 +46,7 @@ public class PlacePagerTest {
                 PlacesViewPagerActivity.class).putExtra("placeId", placeId);
         PlacesViewPagerActivity activity = Robolectric.buildActivity(
                 PlacesViewPagerActivity.class, intent).setup().get();
-        ((ViewPager) activity.findViewById(R.id.places_viewpager)).setCurrentItem(tab);
+        ((ViewPager) activity.findViewById(R.id.places_viewpager)).setCurrentItem(tab, false);
         return activity;
     }
 
@@ -122,6 +122,7 @@ public class PlacePagerTest {
 
         EditText title = activity.findViewById(R.id.editText_layout_placeinfo_headers_placetitle);
         title.setText("");
+        NewPlaceTest.assertInWindow(activity.findViewById(R.id.fab_updateplace_savePlace));
         activity.findViewById(R.id.fab_updateplace_savePlace).performClick();
         assertEquals(activity.getString(R.string.error_empty_field), ShadowToast.getTextOfLatestToast());
         assertEquals("Home", db.getPlace(home).getTitle());
