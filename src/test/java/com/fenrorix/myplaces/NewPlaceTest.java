@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,11 +86,8 @@ public class NewPlaceTest {
     public void categoryPickedInTheDialogIsShownAndSaved() {
         int green = (int) db.createCategory(new Category("Green", Color.GREEN));
         NewPlaceActivity activity = start();
-        activity.findViewById(R.id.tr_place_info_category).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("dialog");
-        ListView list = dialog.getDialog().findViewById(R.id.listView_dialog_categories);
+        ListView list = TestDialogs.categories(activity).findViewById(
+                R.id.listView_dialog_categories);
 
         // sorted by title: Green, Standard
         assertEquals(2, list.getAdapter().getCount());
@@ -110,12 +106,8 @@ public class NewPlaceTest {
     @Test
     public void dialogNewButtonOpensTheNewCategoryForm() {
         NewPlaceActivity activity = start();
-        activity.findViewById(R.id.tr_place_info_category).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("dialog");
-
-        dialog.getDialog().findViewById(R.id.imageButton_dialog_categories_newCat).performClick();
+        TestDialogs.categories(activity).findViewById(R.id.imageButton_dialog_categories_newCat)
+                .performClick();
 
         assertEquals(NewCategoryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.DatePicker;
@@ -111,12 +109,8 @@ public class PlacePagerTest {
         long date = new GregorianCalendar(2020, 2, 15).getTimeInMillis();
         assertEquals(Place.formatDate(date), text(activity, R.id.textView_layout_placeinfo_createdAt));
 
-        activity.findViewById(R.id.tr_place_info_category).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment categories = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("dialog");
         // sorted by title: Blue, Green, Standard
-        shadowOf((ListView) categories.getDialog().findViewById(
+        shadowOf((ListView) TestDialogs.categories(activity).findViewById(
                 R.id.listView_dialog_categories)).performItemClick(1);
         assertEquals("Green", text(activity, R.id.textView_layout_placeinfo_categorytitle));
 
