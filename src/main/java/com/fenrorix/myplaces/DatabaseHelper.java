@@ -141,8 +141,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads only the first matching row. For an unknown id the cursor has no first row, and the
-     * getters below throw.
+     * Reads only the first matching row. For an unknown id the cursor has no first row, and null
+     * is returned.
      */
     public Place getPlace(int placeId) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -156,8 +156,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Cursor c =  db.rawQuery(selectQuery, null);
 
-        if(c != null) {
-            c.moveToFirst();
+        if(!c.moveToFirst()) {
+            c.close();
+            return null;
         }
 
         int id = c.getInt(c.getColumnIndex(FIELD_KEY_ID));
@@ -170,6 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // getColumnIndexOrThrow throws if the photo column is absent, where getColumnIndex would
         // return -1.
         byte[] photoArr = c.getBlob(c.getColumnIndexOrThrow(FIELD_PHOTO));
+        c.close();
         Bitmap photoBmp = BitmapUtilityHelper.getImage(photoArr);
 
         Place place = new Place(id, title, description, latLng, createdAt, photoBmp, catId);
@@ -202,6 +204,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         return places;
     }
@@ -254,7 +257,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same single-row rule as getPlace: an unknown id makes the getters throw.
+     * Reads only the first matching row; for an unknown id the getters below throw.
      */
     public Category getCategory(long categoryId) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -271,6 +274,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int id = c.getInt(c.getColumnIndex(FIELD_KEY_ID));
         String title = c.getString(c.getColumnIndex(FIELD_TITLE));
         int color = c.getInt(c.getColumnIndex(FIELD_COLOR));
+        c.close();
 
         Category category = new Category(id, title, color);
 
@@ -299,6 +303,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         return categories;
     }
@@ -340,6 +345,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         byte[] photoArr = c.getBlob(c.getColumnIndexOrThrow(FIELD_PHOTO));
+        c.close();
         return photoArr;
 
     }

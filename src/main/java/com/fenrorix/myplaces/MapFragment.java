@@ -246,6 +246,10 @@ public class MapFragment extends Fragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // The menu can be used before onMapReady has set the map.
+        if(mGoogleMap == null) {
+            return false;
+        }
         switch(item.getItemId()) {
             case R.id.menu_map_normal:
                 mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -61,8 +61,7 @@ public class MyCategoriesFragment extends Fragment
 
     private void showAllCategories() {
         List<Category> allCategories = mDbHelper.getAllCategories();
-        // With no categories the adapter is not replaced, so the list keeps whatever it showed
-        // before.
+        // With no categories the list is cleared, so it keeps no category deleted elsewhere.
         if(allCategories.size() > 0) {
             CategoriesAdapter adapter = new CategoriesAdapter(mView.getContext(),
                     allCategories);
@@ -71,6 +70,7 @@ public class MyCategoriesFragment extends Fragment
             categoriesListView.setAdapter(adapter);
         } else {
             Log.e(TAG, "no categories found");
+            ((ListView) mView.findViewById(R.id.listView_myCategories)).setAdapter(null);
         }
     }
 

@@ -47,8 +47,8 @@ public class MyPlacesFragment extends Fragment {
 
     private void showAllPlaces() {
         List<Place> allPlaces = mDbHelper.getAllPlaces();
-        // When the list is empty, the previous adapter is kept and a hint toast shows. This
-        // happens on every resume while no places exist.
+        // When the list is empty, the list is cleared and a hint toast shows. This happens on
+        // every resume while no places exist.
         if(allPlaces.size() > 0) {
             PlacesAdapter adapter =
                     new PlacesAdapter(mView.getContext(), allPlaces);
@@ -57,6 +57,7 @@ public class MyPlacesFragment extends Fragment {
             categoriesListView.setAdapter(adapter);
         } else {
             Log.e(TAG, "no places found");
+            ((ListView) mView.findViewById(R.id.listView_myPlaces)).setAdapter(null);
             Toast.makeText(getActivity(), R.string.info_no_places, Toast.LENGTH_LONG).show();
 
         }

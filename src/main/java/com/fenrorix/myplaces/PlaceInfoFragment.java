@@ -222,6 +222,7 @@ public class PlaceInfoFragment extends Fragment implements View.OnClickListener,
                     imageViewWidthAndHeight,
                     imageViewWidthAndHeight);
             mImageViewPhoto.setImageBitmap(photoBmp);
+            mImageViewPhoto.setVisibility(View.VISIBLE);
         }
     }
 

@@ -40,10 +40,15 @@ public class PlacesViewPagerActivity extends AppCompatActivity {
         } else {
             // get the clicked place using the placeId from the intent
             mPlace = mDbHelper.getPlace(placeId);
+            // An unknown id gives no place, and both tabs need one.
+            if (mPlace == null) {
+                finish();
+                return;
+            }
             // The category of a place shown earlier must not stay when this one has none.
             mCategory = null;
             try {
-                // mPlace is dereferenced inside the try, so a null place is caught here too.
+                // A category id with no row makes getCategory throw; the place then has none.
                 mCategory = mDbHelper.getCategory(mPlace.getCatId());
             } catch (Exception e) {
                 Log.e(TAG, "error finding category in place with id: " + mPlace.getId() +
@@ -51,7 +56,7 @@ public class PlacesViewPagerActivity extends AppCompatActivity {
             }
         }
 
-        // The pager is set up whether or not a place was loaded.
+        // The pager is set up also when the intent carried no place id.
         mPlacesViewPagerAdapter = new PlacesViewPagerAdapter(
                 getSupportFragmentManager(), this);
 

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -63,6 +64,14 @@ public class CategoriesTest {
         db.createCategory(new Category("Cyan", Color.CYAN));
         controller.pause().resume();
         assertEquals(3, list.getAdapter().getCount());
+
+        // all deleted elsewhere: on return the list is empty
+        for (Category category : db.getAllCategories()) {
+            db.deleteCategory(category.getId());
+        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

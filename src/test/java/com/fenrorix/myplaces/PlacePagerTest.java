@@ -62,6 +62,12 @@ public class PlacePagerTest {
     }
 
     @Test
+    public void deletedPlaceClosesThePager() {
+        db.deletePlace(home);
+        assertTrue(start(home, 1).isFinishing());
+    }
+
+    @Test
     public void mapTabShowsThePlaceAndSharesItsLocation() {
         PlacesViewPagerActivity activity = start(home, 0);
         GoogleMap map = TestMaps.map(activity);

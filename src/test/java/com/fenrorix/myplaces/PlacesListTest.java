@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -20,17 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesListTest {
 
     private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+    private ActivityController<MainActivity> controller;
     private ListView list;
 
     /** The places tab of the start screen. */
     private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ((ViewPager) activity.findViewById(R.id.places_viewpager)).setCurrentItem(1);
         list = activity.findViewById(R.id.listView_myPlaces);
         return activity;
@@ -47,8 +51,8 @@ public class PlacesListTest {
     @Test
     public void listsPlacesWithTheirCategoryOrNoCategory() {
         int blue = (int) db.createCategory(new Category("Blue", Color.BLUE));
-        db.createPlace(new Place("A", "a", new LatLng(1, 2), 0, null, blue));
-        db.createPlace(new Place("B", "b", new LatLng(1, 2), 0, null, 99));
+        long idA = db.createPlace(new Place("A", "a", new LatLng(1, 2), 0, null, blue));
+        long idB = db.createPlace(new Place("B", "b", new LatLng(1, 2), 0, null, 99));
         MainActivity activity = start();
 
         assertEquals(2, list.getAdapter().getCount());
@@ -62,6 +66,13 @@ public class PlacesListTest {
                 text(b, R.id.textView_placeitem_category_title));
         assertEquals(0, shadowOf((GradientDrawable) b.findViewById(
                 R.id.placeitem_color_shape).getBackground()).getLastSetColor());
+
+        // deleted elsewhere: on return the list is empty
+        db.deletePlace(idA);
+        db.deletePlace(idB);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
