@@ -46,15 +46,15 @@ public class CategoriesAdapter extends ArrayAdapter<Category> implements View.On
         View view = inflater.inflate(R.layout.listview_category_item, parent, false);
         Category category = categories.get(position);
 
-        TextView textViewTitle = (TextView) view.findViewById(R.id.textView_categoryitem_title);
+        TextView textViewTitle = view.findViewById(R.id.textView_categoryitem_title);
         textViewTitle.setText(category.getTitle());
 
-        ImageButton imgBtnDeleteCat = (ImageButton) view.findViewById(R.id.imageButton_categoryitem_delete);
+        ImageButton imgBtnDeleteCat = view.findViewById(R.id.imageButton_categoryitem_delete);
         // The tag carries the row position so the shared onClick can find the category.
         imgBtnDeleteCat.setTag(position);
         imgBtnDeleteCat.setOnClickListener(this);
 
-        ImageButton imgBtnUpdateCat = (ImageButton) view.findViewById(R.id.imageButton_categoryitem_update);
+        ImageButton imgBtnUpdateCat = view.findViewById(R.id.imageButton_categoryitem_update);
         imgBtnUpdateCat.setTag(position);
         imgBtnUpdateCat.setOnClickListener(this);
 

@@ -62,7 +62,7 @@ public class CategoriesDialog extends DialogFragment {
 
         // Context of the inflated view, used later to start NewCategoryActivity.
         mContext = view.getContext();
-        mListViewCategories = (ListView) view.findViewById(R.id.listView_dialog_categories);
+        mListViewCategories = view.findViewById(R.id.listView_dialog_categories);
 
         ArrayAdapter<String> adapter = getAdapter();
         initializeListView(adapter);
@@ -80,7 +80,7 @@ public class CategoriesDialog extends DialogFragment {
             }
         });
 
-        ImageButton btnNewCat = (ImageButton) view.findViewById(R.id.imageButton_dialog_categories_newCat);
+        ImageButton btnNewCat = view.findViewById(R.id.imageButton_dialog_categories_newCat);
         btnNewCat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

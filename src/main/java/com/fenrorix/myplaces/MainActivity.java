@@ -20,15 +20,15 @@ public class MainActivity extends AppCompatActivity {
         // Same toolbar, tabs and pager as the place pager.
         setContentView(R.layout.activity_places_view_pager);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_place_viewpager);
+        Toolbar toolbar = findViewById(R.id.toolbar_place_viewpager);
         setSupportActionBar(toolbar);
 
         mMainViewPagerAdapter = new MainViewPagerAdapter(getSupportFragmentManager(), this);
 
-        mViewPager = (ViewPager) findViewById(R.id.places_viewpager);
+        mViewPager = findViewById(R.id.places_viewpager);
         mViewPager.setAdapter(mMainViewPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout_places_viewpager);
+        TabLayout tabLayout = findViewById(R.id.tablayout_places_viewpager);
         tabLayout.setupWithViewPager(mViewPager);
     }
 }

@@ -198,9 +198,9 @@ public class MapFragment extends Fragment
      */
     private void updateCustomInfoWindow(Marker marker) {
         View view = mCustomInfoWindowAdapter.getInfoWindow(mNewMarker);
-        ImageView ivAction = (ImageView) view.findViewById(
+        ImageView ivAction = view.findViewById(
                 R.id.imageView_custom_info_window_action);
-        TextView tvTitle = (TextView) view.findViewById(
+        TextView tvTitle = view.findViewById(
                 R.id.textView_custom_info_window_title);
         Place place = markerMap.get(marker);
         if(place == null) {

@@ -48,10 +48,10 @@ public class MyCategoriesFragment extends Fragment
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_my_categories,
                 container, false);
-        ListView listView = (ListView) mView.findViewById(
+        ListView listView = mView.findViewById(
                 R.id.listView_myCategories);
         listView.setOnItemClickListener(this);
-        FloatingActionButton btnNewCategory = (FloatingActionButton) mView
+        FloatingActionButton btnNewCategory = mView
                 .findViewById(R.id.fab_myCategories_newCategory);
         btnNewCategory.setOnClickListener(this);
         mDbHelper = new DatabaseHelper(mView.getContext());
@@ -65,7 +65,7 @@ public class MyCategoriesFragment extends Fragment
         if(allCategories.size() > 0) {
             CategoriesAdapter adapter = new CategoriesAdapter(mView.getContext(),
                     allCategories);
-            ListView categoriesListView = (ListView) mView
+            ListView categoriesListView = mView
                     .findViewById(R.id.listView_myCategories);
             categoriesListView.setAdapter(adapter);
         } else {

@@ -52,7 +52,7 @@ public class MyPlacesFragment extends Fragment {
         if(allPlaces.size() > 0) {
             PlacesAdapter adapter =
                     new PlacesAdapter(mView.getContext(), allPlaces);
-            ListView categoriesListView = (ListView) mView
+            ListView categoriesListView = mView
                     .findViewById(R.id.listView_myPlaces);
             categoriesListView.setAdapter(adapter);
         } else {

@@ -27,14 +27,14 @@ public class NewCategoryActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_category);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_update_category_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar_update_category_activity);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(R.string.toolbar_new_category);
 
-        mEtCategoryTitle = (EditText) findViewById(R.id.editText_updateCategory_title);
-        FloatingActionButton btnSave = (FloatingActionButton) findViewById(R.id.fab_updateCategory_saveCategory);
+        mEtCategoryTitle = findViewById(R.id.editText_updateCategory_title);
+        FloatingActionButton btnSave = findViewById(R.id.fab_updateCategory_saveCategory);
         btnSave.setOnClickListener(this);
         mDbHelper = new DatabaseHelper(this);
     }
@@ -51,7 +51,7 @@ public class NewCategoryActivity extends AppCompatActivity implements
     }
 
     private void saveCategory() {
-        ColorPicker picker = (ColorPicker) findViewById(R.id.colorpicker_updateCategory);
+        ColorPicker picker = findViewById(R.id.colorpicker_updateCategory);
         int color = picker.getColor();
         String title = mEtCategoryTitle.getText().toString();
         // Only an exactly empty title is rejected; a title of only spaces passes.

@@ -50,7 +50,7 @@ public class NewPlaceActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_place);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_new_place_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar_new_place_activity);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(R.string.toolbar_new_place);
@@ -59,21 +59,21 @@ public class NewPlaceActivity extends AppCompatActivity implements
         // Without it, this line throws a NullPointerException.
         Bundle bundle = getIntent().getParcelableExtra("bundle");
         mLatLng = bundle.getParcelable("latLng");
-        mEtPlaceTitle = (EditText) findViewById(
+        mEtPlaceTitle = findViewById(
                 R.id.editText_layout_placeinfo_headers_placetitle);
-        mEtPlaceDescription = (EditText) findViewById(
+        mEtPlaceDescription = findViewById(
                 R.id.editText_layout_placeinfo_headers_placedescription);
         View colorShape = findViewById(R.id.layout_placeinfo_color_shape);
         // The background of the color shape must be a GradientDrawable. Its color is later set to
         // the chosen category's color.
         mBackgroundShape = (GradientDrawable) colorShape.getBackground();
-        mImageViewPhoto = (ImageView) findViewById(R.id.imageView_newplace_photo);
+        mImageViewPhoto = findViewById(R.id.imageView_newplace_photo);
         FloatingActionButton btnSaveNewPlace =
-                (FloatingActionButton) findViewById(R.id.fab_newplace_save);
+                findViewById(R.id.fab_newplace_save);
         btnSaveNewPlace.setOnClickListener(this);
-        ImageButton btnTakePicture = (ImageButton) findViewById(R.id.imageButton_newplace_camera);
+        ImageButton btnTakePicture = findViewById(R.id.imageButton_newplace_camera);
         btnTakePicture.setOnClickListener(this);
-        mTvCategory = (TextView) findViewById(R.id.textView_layout_placeinfo_categorytitle);
+        mTvCategory = findViewById(R.id.textView_layout_placeinfo_categorytitle);
         View trCategory = findViewById(R.id.tr_place_info_category);
         trCategory.setOnClickListener(this);
         updateUI();
@@ -81,9 +81,9 @@ public class NewPlaceActivity extends AppCompatActivity implements
     }
 
     private void updateUI() {
-        TextView tvLatLng = (TextView) findViewById(R.id.textView_layout_placeinfo_latLng);
+        TextView tvLatLng = findViewById(R.id.textView_layout_placeinfo_latLng);
         tvLatLng.setText(Place.formatLatLng(mLatLng));
-        TextView tvCreatedAt = (TextView) findViewById(R.id.textView_layout_placeinfo_createdAt);
+        TextView tvCreatedAt = findViewById(R.id.textView_layout_placeinfo_createdAt);
         // Preview only. savePlace takes its own timestamp when saving.
         tvCreatedAt.setText(Place.formatDate(System.currentTimeMillis()));
     }

@@ -71,20 +71,20 @@ public class PlaceInfoFragment extends Fragment implements View.OnClickListener,
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_place_info, container, false);
         mDbHelper = new DatabaseHelper(mView.getContext());
-        mEtPlaceTitle = (EditText) mView.findViewById(R.id.editText_layout_placeinfo_headers_placetitle);
-        mEtPlaceDescription = (EditText) mView.findViewById(R.id.editText_layout_placeinfo_headers_placedescription);
-        mTvLatLng = (TextView) mView.findViewById(R.id.textView_layout_placeinfo_latLng);
-        mTvCatTitle = (TextView) mView.findViewById(R.id.textView_layout_placeinfo_categorytitle);
+        mEtPlaceTitle = mView.findViewById(R.id.editText_layout_placeinfo_headers_placetitle);
+        mEtPlaceDescription = mView.findViewById(R.id.editText_layout_placeinfo_headers_placedescription);
+        mTvLatLng = mView.findViewById(R.id.textView_layout_placeinfo_latLng);
+        mTvCatTitle = mView.findViewById(R.id.textView_layout_placeinfo_categorytitle);
         View trCategory = mView.findViewById(R.id.tr_place_info_category);
         trCategory.setOnClickListener(this);
         View trDate = mView.findViewById(R.id.tr_place_info_date);
         trDate.setOnClickListener(this);
         View colorShape = mView.findViewById(R.id.layout_placeinfo_color_shape);
         mBackgroundShape = (GradientDrawable) colorShape.getBackground();
-        mImageViewPhoto = (ImageView) mView.findViewById(R.id.imageView_updateplace_photo);
-        FloatingActionButton btnSave = (FloatingActionButton) mView.findViewById(R.id.fab_updateplace_savePlace);
+        mImageViewPhoto = mView.findViewById(R.id.imageView_updateplace_photo);
+        FloatingActionButton btnSave = mView.findViewById(R.id.fab_updateplace_savePlace);
         btnSave.setOnClickListener(this);
-        ImageButton btnCamera = (ImageButton) mView.findViewById(R.id.imageButton_updateplace_camera);
+        ImageButton btnCamera = mView.findViewById(R.id.imageButton_updateplace_camera);
         btnCamera.setOnClickListener(this);
         // All views must be bound before they are filled from the place.
         updateUI();
@@ -99,7 +99,7 @@ public class PlaceInfoFragment extends Fragment implements View.OnClickListener,
         mEtPlaceTitle.setText(place.getTitle());
         mEtPlaceDescription.setText(place.getDescription());
         mTvLatLng.setText(Place.formatLatLng(place.getLatLng()));
-        mTvCreatedAt = (TextView) mView.findViewById(R.id.textView_layout_placeinfo_createdAt);
+        mTvCreatedAt = mView.findViewById(R.id.textView_layout_placeinfo_createdAt);
         mTvCreatedAt.setText(Place.formatDate(place.getCreatedAt()));
         if (place.getPhoto() != null) {
             mImageViewPhoto.setImageBitmap(place.getPhoto());
@@ -157,7 +157,7 @@ public class PlaceInfoFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onClick(View v) {
-                DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
                 // DatePicker and GregorianCalendar both count months from 0, so the month passes
                 // through unchanged; the third month arrives as 2. Time of day is midnight in the
                 // default time zone.

@@ -51,7 +51,7 @@ public class PlacesAdapter extends ArrayAdapter<Place> implements View.OnClickLi
 
         Place place = places.get(position);
 
-        TextView textViewPlaceTitle = (TextView) view.findViewById(R.id.textView_placeitem_place_title);
+        TextView textViewPlaceTitle = view.findViewById(R.id.textView_placeitem_place_title);
         textViewPlaceTitle.setText(place.getTitle());
 
         // default values in case of category was not found in database
@@ -69,7 +69,7 @@ public class PlacesAdapter extends ArrayAdapter<Place> implements View.OnClickLi
                 " title: " + place.getTitle());
         }
 
-        TextView textViewCatTitle = (TextView) view.findViewById(R.id.textView_placeitem_category_title);
+        TextView textViewCatTitle = view.findViewById(R.id.textView_placeitem_category_title);
         textViewCatTitle.setText(catTitle);
 
         // set the category color to the color dot
@@ -78,12 +78,12 @@ public class PlacesAdapter extends ArrayAdapter<Place> implements View.OnClickLi
         backgroundShape.setColor(catColor);
 
         // listener for navigation to places view pager activity
-        ImageButton imgBtnShowPlace = (ImageButton) view.findViewById(R.id.imageButton_placeitem_show);
+        ImageButton imgBtnShowPlace = view.findViewById(R.id.imageButton_placeitem_show);
         // The tag carries the row position so the one shared click listener can find the place.
         imgBtnShowPlace.setTag(position);
         imgBtnShowPlace.setOnClickListener(this);
 
-        ImageButton imgBtnDeletePlace = (ImageButton) view.findViewById(R.id.imageButton_placeitem_delete);
+        ImageButton imgBtnDeletePlace = view.findViewById(R.id.imageButton_placeitem_delete);
         imgBtnDeletePlace.setTag(position);
         imgBtnDeletePlace.setOnClickListener(this);
 

@@ -26,7 +26,7 @@ public class PlacesViewPagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_places_view_pager);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_place_viewpager);
+        Toolbar toolbar = findViewById(R.id.toolbar_place_viewpager);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -60,10 +60,10 @@ public class PlacesViewPagerActivity extends AppCompatActivity {
         mPlacesViewPagerAdapter = new PlacesViewPagerAdapter(
                 getSupportFragmentManager(), this);
 
-        mViewPager = (ViewPager) findViewById(R.id.places_viewpager);
+        mViewPager = findViewById(R.id.places_viewpager);
         mViewPager.setAdapter(mPlacesViewPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout_places_viewpager);
+        TabLayout tabLayout = findViewById(R.id.tablayout_places_viewpager);
         tabLayout.setupWithViewPager(mViewPager);
     }
 

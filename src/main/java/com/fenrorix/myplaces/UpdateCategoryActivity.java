@@ -30,7 +30,7 @@ public class UpdateCategoryActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_category);
         // set toolbar properties
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_update_category_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar_update_category_activity);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -48,11 +48,11 @@ public class UpdateCategoryActivity extends AppCompatActivity implements View.On
             // getCategory gives null for an unknown id.
             if (mCategory != null) {
                 // edit text title
-                mEtCatTitle = (EditText) findViewById(R.id.editText_updateCategory_title);
+                mEtCatTitle = findViewById(R.id.editText_updateCategory_title);
                 // fill edit text title with title of clicked category
                 mEtCatTitle.setText(mCategory.getTitle());
                 // holo color picker
-                mColorPicker = (ColorPicker) findViewById(R.id.colorpicker_updateCategory);
+                mColorPicker = findViewById(R.id.colorpicker_updateCategory);
                 // show color of clicked category in holo color picker
                 // color word of new old centre ring in holo color picker only
                 // updates if its color differ to color from setColor() method call.
@@ -60,7 +60,7 @@ public class UpdateCategoryActivity extends AppCompatActivity implements View.On
                 mColorPicker.setColor(mCategory.getColor());
                 mColorPicker.setOldCenterColor(mCategory.getColor());
                 // 'save category' button
-                FloatingActionButton btnSave = (FloatingActionButton) findViewById(R.id.fab_updateCategory_saveCategory);
+                FloatingActionButton btnSave = findViewById(R.id.fab_updateCategory_saveCategory);
                 // The listener is set only when a category was loaded. This lets updateCategory
                 // rely on mCategory, mEtCatTitle and mColorPicker being set.
                 btnSave.setOnClickListener(this);
