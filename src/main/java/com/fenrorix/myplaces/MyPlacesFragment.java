@@ -52,9 +52,9 @@ public class MyPlacesFragment extends Fragment {
         if(allPlaces.size() > 0) {
             PlacesAdapter adapter =
                     new PlacesAdapter(mView.getContext(), allPlaces);
-            ListView categoriesListView = mView
+            ListView placesListView = mView
                     .findViewById(R.id.listView_myPlaces);
-            categoriesListView.setAdapter(adapter);
+            placesListView.setAdapter(adapter);
         } else {
             Log.e(TAG, "no places found");
             ((ListView) mView.findViewById(R.id.listView_myPlaces)).setAdapter(null);
