@@ -1,5 +1,6 @@
 package com.fenrorix.myplaces;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.location.LocationManager;
@@ -216,7 +217,7 @@ public class MapFragment extends Fragment
     @Override
     public boolean onMyLocationButtonClick() {
         LocationManager locationManager = (LocationManager) getActivity()
-                .getSystemService(getActivity().LOCATION_SERVICE);
+                .getSystemService(Context.LOCATION_SERVICE);
 
         boolean gpsEnabled = locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);

@@ -1,5 +1,6 @@
 package com.fenrorix.myplaces;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
@@ -206,7 +207,7 @@ public class PlaceInfoFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_TAKE_PHOTO
-                && resultCode == getActivity().RESULT_OK) {
+                && resultCode == Activity.RESULT_OK) {
             handleBigCameraPhoto();
         }
     }
