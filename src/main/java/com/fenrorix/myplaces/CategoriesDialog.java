@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,8 +43,7 @@ public class CategoriesDialog extends DialogFragment {
         mDbHelper = new DatabaseHelper(getActivity());
 
         // use the target fragment as callback, otherwise the activity
-        Fragment fragment = getTargetFragment();
-        callback = (CategoriesDialogListener) fragment;
+        callback = (CategoriesDialogListener) getTargetFragment();
         // A missing target fragment casts to null, so the host activity is used, and it must
         // implement CategoriesDialogListener.
         if (callback==null) {
@@ -64,8 +62,7 @@ public class CategoriesDialog extends DialogFragment {
         mContext = view.getContext();
         mListViewCategories = view.findViewById(R.id.listView_dialog_categories);
 
-        ArrayAdapter<String> adapter = getAdapter();
-        initializeListView(adapter);
+        initializeListView(getAdapter());
 
         mListViewCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -111,8 +108,7 @@ public class CategoriesDialog extends DialogFragment {
 
         // Reloads the categories each time the dialog resumes and replaces the adapter set in
         // onCreateDialog.
-        ArrayAdapter<String> adapter = getAdapter();
-        initializeListView(adapter);
+        initializeListView(getAdapter());
     }
 
     /**
@@ -128,10 +124,8 @@ public class CategoriesDialog extends DialogFragment {
         }
 
         // Create ArrayAdapter using the cat list.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
+        return new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_single_choice,
                 mCategoriesStringList);
-
-        return adapter;
     }
 }

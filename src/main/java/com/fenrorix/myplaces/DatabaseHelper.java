@@ -135,9 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(FIELD_PHOTO, photoArr);
 
         // insert into Places table
-        long placeId = db.insert(TABLE_PLACES, null, values);
-
-        return placeId;
+        return db.insert(TABLE_PLACES, null, values);
     }
 
     /**
@@ -174,8 +172,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         c.close();
         Bitmap photoBmp = BitmapUtilityHelper.getImage(photoArr);
 
-        Place place = new Place(id, title, description, latLng, createdAt, photoBmp, catId);
-        return place;
+        return new Place(id, title, description, latLng, createdAt, photoBmp, catId);
     }
 
     /**
@@ -251,9 +248,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(FIELD_COLOR, category.getColor());
 
         // insert into Category table
-        long categoryId = db.insert(TABLE_CATEGORIES, null, values);
-
-        return categoryId;
+        return db.insert(TABLE_CATEGORIES, null, values);
     }
 
     /**
@@ -276,9 +271,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int color = c.getInt(c.getColumnIndex(FIELD_COLOR));
         c.close();
 
-        Category category = new Category(id, title, color);
-
-        return category;
+        return new Category(id, title, color);
     }
 
     /**

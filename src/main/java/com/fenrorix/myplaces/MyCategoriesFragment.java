@@ -80,8 +80,7 @@ public class MyCategoriesFragment extends Fragment
         Category category = (Category) parent.getAdapter().getItem(position);
         Intent intent = new Intent(mView.getContext(),
                 UpdateCategoryActivity.class);
-        int catId = category.getId();
-        intent.putExtra(INTENT_CATEGORY_ID, catId);
+        intent.putExtra(INTENT_CATEGORY_ID, category.getId());
         startActivity(intent);
     }
 

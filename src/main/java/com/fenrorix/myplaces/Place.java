@@ -120,7 +120,6 @@ public class Place {
     public static String formatDate(long milliseconds) {
         // Date only, in the default locale's date style; the time of day is dropped.
         DateFormat fmt = DateFormat.getDateInstance();
-        String date = fmt.format(new Date(milliseconds));
-        return date;
+        return fmt.format(new Date(milliseconds));
     }
 }
