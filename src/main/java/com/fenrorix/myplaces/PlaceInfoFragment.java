@@ -3,6 +3,7 @@ package com.fenrorix.myplaces;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,8 +109,8 @@ public class PlaceInfoFragment extends Fragment implements View.OnClickListener,
         }
         // default values if no category set
         String catTitle = getResources().getString(R.string.info_no_category);
-        // 0 is a fully transparent ARGB value, so without a category the color dot shows nothing.
-        int catColor = 0;
+        // Without a category the color dot is transparent and shows nothing.
+        int catColor = Color.TRANSPARENT;
         if (category != null) {
             // overwrite defaults if category set
             catTitle = category.getTitle();

@@ -2,6 +2,7 @@ package com.fenrorix.myplaces;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class PlacesAdapter extends ArrayAdapter<Place> implements View.OnClickLi
         // default values in case of category was not found in database
         // -> no category -> no color dot; no category title -> "no category"
         String catTitle = context.getResources().getString(R.string.info_no_category);
-        int catColor = 0;
+        int catColor = Color.TRANSPARENT;
         // A category that cannot be loaded, including a null result dereferenced below, falls back
         // to the defaults above.
         try {
